@@ -1026,16 +1026,15 @@ public class StrutturaInMemoria implements Serializable {
         // The visual territory page is passed incremented by one.
         ix = dwUtil.cercaVeroIndiceDiFiancata(i + 1, bool, diTerrExistingPreffEng, dett, this);
 
-        // For a large commune the detail prefix level is fixed at 4. Otherwise getIndiceLivTer is
-        // 1-based, so subtracting 1 gives the index expected by getPrefDettaglio.
-        if (isGrandeComune(diTerrExistingPreffEng[ix].codSistatDati)) {
-            liv = 4;
-        } else {
-            liv = getIndiceLivTer(diTerrExistingPreffEng[ix].codSistatDati, getVisAnno()) - 1;
-        }
-
         // With no entry found (-1), an empty string is returned.
         if (ix != -1) {
+            // For a large commune the detail prefix level is fixed at 4. Otherwise getIndiceLivTer is
+            // 1-based, so subtracting 1 gives the index expected by getPrefDettaglio.
+            if (isGrandeComune(diTerrExistingPreffEng[ix].codSistatDati)) {
+                liv = 4;
+            } else {
+                liv = getIndiceLivTer(diTerrExistingPreffEng[ix].codSistatDati, getVisAnno()) - 1;
+            }
             if (diTerrExistingPreffEng[ix].codSistatDati == 8041) {
                 diTerrSelection += dwUtil.toUpperLower(getPrefDettaglio("2") + " " + diTerrExistingPreffEng[ix].nomeTerr);
             } else {
