@@ -117,7 +117,7 @@ class LavoriTest {
     assertEquals(0, sim.removingClFromSel(3).getNumClSel());
     assertEquals(2, sim.settingOggInSel(2).getSelOgg());
     assertEquals(0, sim.removingOggFromSel().getSelOgg());
-    assertFalse(sim.param.togglingApCl(2, sim).getApCl().equals(sim.param.getApCl()));
+    assertFalse(sim.togglingApCl(2).getApCl().equals(sim.param.getApCl()));
     assertFalse(sim.togglingApOgg(1).getApOgg().equals(sim.param.getApOgg()));
     assertEquals(8001, sim.settingSelTerr(8001, "3").getSelTerr());
     assertEquals(0, sim.resettingAllButPage().getNumClSel());

@@ -2,33 +2,32 @@ package it.istat.dawincimd2;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class ParametriTest {
 
   static StrutturaInMemoria master;
 
-  static StrutturaInMemoria master() throws Exception {
-    if (master == null) {
-      master = Dati.master();
-    }
-    return master;
+  @BeforeAll
+  static void costruisci() throws Exception {
+    master = Dati.master();
   }
 
   @Test
-  void campiABase32aLarghezzaFissa() throws Exception {
-    Parametri p = Dati.parametri(master(), "a1=&a2=&n=1ur20209og3");
+  void campiABase32aLarghezzaFissa() {
+    Parametri p = Dati.parametri(master, "a1=&a2=&n=1ur20209og3");
     assertEquals("1uh", p.codificaLungaDi(2001, 3));
     assertEquals(2001, p.decodificaLungaDi("1uh"));
     assertEquals("vvvv", p.codificaLungaDi(1048575, 4));
     // un valore troppo grande per la sua larghezza non si codifica e sposta i campi seguenti
     assertEquals("", p.codificaLungaDi(1048576, 4));
     p.setSelTerr(1048576);
-    assertTrue(p.getQS(master()).endsWith("&n=1ur2023"));
+    assertTrue(p.getQS(master).endsWith("&n=1ur2023"));
   }
 
   @Test
-  void aperturaCompletataEInvertita() throws Exception {
+  void aperturaCompletataEInvertita() {
     // catena di classificazioni ai livelli 1, 2, 3, 4: i padri sotto il livello 3 si aprono
     StrutturaInMemoria sim = new StrutturaInMemoria();
     sim.albCl = new Albero(new Nodo[] {null, Dati.nodo("A", "_NULL", "A", 1), Dati.nodo("B", "A", "B", 2),
@@ -47,14 +46,14 @@ class ParametriTest {
   }
 
   @Test
-  void paginaDopoLaSceltaDellOggettoEDelTerritorio() throws Exception {
-    Parametri conCl = Dati.parametri(master(), "a1=&a2=&n=1ur10009og004");
+  void paginaDopoLaSceltaDellOggettoEDelTerritorio() {
+    Parametri conCl = Dati.parametri(master, "a1=&a2=&n=1ur10009og004");
     conCl.setOggInSel(3);
     assertEquals("3", conCl.getPage());
     conCl.setSelDettaglio("3");
     conCl.setOggInSel(3);
     assertEquals("5", conCl.getPage());
-    Parametri senzaCl = Dati.parametri(master(), "a1=&a2=&n=1ur10009og0");
+    Parametri senzaCl = Dati.parametri(master, "a1=&a2=&n=1ur10009og0");
     senzaCl.setOggInSel(3);
     assertEquals("2", senzaCl.getPage());
 
@@ -68,19 +67,19 @@ class ParametriTest {
   }
 
   @Test
-  void azzeramentoConESenzaTerritorioFisso() throws Exception {
-    Parametri fisso = Dati.parametri(master(), "a1=&a2=&n=1ur5020bvg304&te=0bvg");
+  void azzeramentoConESenzaTerritorioFisso() {
+    Parametri fisso = Dati.parametri(master, "a1=&a2=&n=1ur5020bvg304&te=0bvg");
     fisso.resetAllButPage();
     assertEquals("12272 3 2001 5 0", fisso.getSelTerr() + " " + fisso.getSelDett() + " " + fisso.getAnno() + " " + fisso.getPage() + " " + fisso.getNumClSel());
-    assertTrue(fisso.getQS(master()).endsWith("&te=0bvg"));
-    Parametri libero = Dati.parametri(master(), "a1=&a2=&n=1ur50207q1304");
+    assertTrue(fisso.getQS(master).endsWith("&te=0bvg"));
+    Parametri libero = Dati.parametri(master, "a1=&a2=&n=1ur50207q1304");
     libero.resetAllButPage();
     assertEquals("10000 0 0", libero.getSelTerr() + " " + libero.getSelDett() + " " + libero.getSelOgg());
   }
 
   @Test
-  void rimozioneDellaSolaPrimaOccorrenza() throws Exception {
-    Parametri p = Dati.parametri(master(), "a1=&a2=&n=1ur50209og3030403");
+  void rimozioneDellaSolaPrimaOccorrenza() {
+    Parametri p = Dati.parametri(master, "a1=&a2=&n=1ur50209og3030403");
     p.removeClFromSel(4);
     assertEquals(2, p.getNumClSel());
     assertEquals("3 4", p.getSelCl(0) + " " + p.getSelCl(1));
@@ -90,10 +89,10 @@ class ParametriTest {
 
   @Test
   void vSoloDallaPagina7() throws Exception {
-    Parametri p = Dati.parametri(master(), "a1=&a2=&n=1ur90209og304&v=1ur00309og3000000");
+    Parametri p = Dati.parametri(master, "a1=&a2=&n=1ur90209og304&v=1ur00309og3000000");
     p.setPage("5");
-    assertFalse(p.getQS(master()).contains("&v="));
+    assertFalse(p.getQS(master).contains("&v="));
     p.setPage("7");
-    assertTrue(p.getQS(master()).contains("&v=1ur00309og3000000"));
+    assertTrue(p.getQS(master).contains("&v=1ur00309og3000000"));
   }
 }
