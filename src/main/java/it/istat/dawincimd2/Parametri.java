@@ -512,7 +512,8 @@ public class Parametri implements Serializable{
         DwUtil u = new DwUtil();
         DBHandler dbh = new DBHandler();
         // The territory row index comes from a database query; dbh is closed after the copy is
-        // built.
+        // built, or when the query or the lookup fails.
+        try {
         int ncods = pDati.getCodiceSistatRegioneGC(ngc1);
         codi = String.valueOf(ncods);
         selD = pDati.getSelDett();
@@ -526,6 +527,10 @@ public class Parametri implements Serializable{
 
         dbh.closeConnection();
         return getQueryString(pModded,pDati);
+        } catch (Exception e) {
+        dbh.closeConnection();
+        throw e;
+        }
     }
 
 

@@ -66,6 +66,7 @@ public class PorzioneClassif {
       }
       else { // indice di partenza OK
         modIniz = i - 1;
+        posMod = modIniz;
       }
     }
 

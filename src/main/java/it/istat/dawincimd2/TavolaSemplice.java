@@ -50,6 +50,7 @@ public class TavolaSemplice implements Serializable {
       LTMT[i] = t.LTMT[i];
       LTMV[i] = t.LTMV[i];
     }
+    semaforo = (t.semaforo == null) ? null : t.semaforo.clone();
 
     idOgg = new String(t.idOgg);
     indOgg = t.indOgg;

@@ -26,5 +26,10 @@ class PorzioneClassifTest {
     assertEquals("0..2 n3 liv1 min1 max2 nonDiCui2 diCuifalse", porzione(new PorzioneClassif(master, 1, 3)));
     // "65 e oltre" con il solo figlio di cui
     assertEquals("3..4 n2 liv1 min1 max2 nonDiCui1 diCuitrue", porzione(new PorzioneClassif(master, 2, 3)));
+    // la prima modalita' non ha figli, la selezionata li ha dopo di se'
+    master.albCl = new Albero(new Nodo[] {null, Dati.nodo("CL", "_NULL", "Classificazioni", 1),
+        Dati.nodo("CLX", "CL", "Eta", 2, Dati.mod("0-14", 2, 0, 0), Dati.mod("Fino a 14", 1, -1, 0),
+            Dati.mod("15 e oltre", 1, 1, 0), Dati.mod("65 e oltre", 2, 0, 0))}, DwComm.ALBCL, "CL");
+    assertEquals("2..3 n2 liv1 min1 max2 nonDiCui2 diCuifalse", porzione(new PorzioneClassif(master, 2, 2)));
   }
 }
