@@ -362,7 +362,6 @@ public class ListaTerritoriale implements Serializable{
     	boolean trovatoAnno=false;
     	boolean trovato=false;
     	int indice=-1;
-    	int victim=codSistat;
     	int numeroAnni=this.getNumElem();
     	int numeroLivelli;
     	int numeroUnitaTerritoriali;
@@ -378,7 +377,7 @@ public class ListaTerritoriale implements Serializable{
     				
     				while (!trovato && kk< numeroUnitaTerritoriali) {
     					int codSistatQuesto=this.listaTerr[k].getCodSistatUT(j,kk);
-    					if (codSistatQuesto==victim) {
+    					if (codSistatQuesto==codSistat) {
     						indice=kk;
     						trovato=true;
     					}
@@ -404,7 +403,6 @@ public class ListaTerritoriale implements Serializable{
 	    	boolean trovatoAnno=false;
 	    	boolean trovato=false;
 	    	int indice=-1;
-	    	int victim=codSistat;
 	    	int numeroAnni=this.getNumElem();
 	    	int numeroLivelli;
 	    	int numeroUnitaTerritoriali;
@@ -419,7 +417,7 @@ public class ListaTerritoriale implements Serializable{
 	    				int kk=0;    				
 	    				while (!trovato && kk< numeroUnitaTerritoriali ) {   //guardo tutte le unita a quel livello
 	    					int codSistatQuesto=this.listaTerr[k].getCodSistatUT(j,kk);
-	    					if (codSistatQuesto==victim) {   //ho trovato il codsistat della unita
+	    					if (codSistatQuesto==codSistat) {   //ho trovato il codsistat della unita
 	    						indice=j;
 	    						trovato=true;
 	    					}
