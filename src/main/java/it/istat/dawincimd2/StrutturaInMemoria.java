@@ -230,8 +230,8 @@ public class StrutturaInMemoria implements Serializable {
         return listaGrandiComuni.getNomeInd(i);
     }
 
-    public String getNomeGC(int i) {
-        return listaGrandiComuni.getNome(i);
+    public String getNomeGC(int codSistatGC) {
+        return listaGrandiComuni.getNome(codSistatGC);
     }
 
     public boolean isGrandeComune(int codSistatComune) {
@@ -365,36 +365,36 @@ public class StrutturaInMemoria implements Serializable {
         return albCl.getPresTotale(iCl);
     }
 
-    public String getNomeModDiCl(int iCl, int iMod) {
-        return albCl.getNomeModalita(iCl, iMod);
+    public String getNomeModDiCl(int iMod, int iCl) {
+        return albCl.getNomeModalita(iMod, iCl);
     }
 
-    public String getNomeModEngDiCl(int iCl, int iMod) {
-        return albCl.getNomeModalitaEng(iCl, iMod);
+    public String getNomeModEngDiCl(int iMod, int iCl) {
+        return albCl.getNomeModalitaEng(iMod, iCl);
     }
 
-    public int getLivModDiCl(int iCl, int iMod) {
-        return albCl.getLivModalita(iCl, iMod);
+    public int getLivModDiCl(int iMod, int iCl) {
+        return albCl.getLivModalita(iMod, iCl);
     }
 
-    public int getColSpanModDiCl(int iCl, int iMod) {
-        return albCl.getColSpanModalita(iCl, iMod);
+    public int getColSpanModDiCl(int iMod, int iCl) {
+        return albCl.getColSpanModalita(iMod, iCl);
     }
 
-    public int getRowSpanModDiCl(int iCl, int iMod) {
-        return albCl.getRowSpanModalita(iCl, iMod);
+    public int getRowSpanModDiCl(int iMod, int iCl) {
+        return albCl.getRowSpanModalita(iMod, iCl);
     }
 
-    public boolean isDiCuiModDiCl(int iCl, int iMod) {
-        return albCl.isDiCuiModalita(iCl, iMod);
+    public boolean isDiCuiModDiCl(int iMod, int iCl) {
+        return albCl.isDiCuiModalita(iMod, iCl);
     }
 
-    public int getPosFigliModDiCl(int iCl, int iMod) {
-        return albCl.getPosFigliMod(iCl, iMod);
+    public int getPosFigliModDiCl(int iMod, int iCl) {
+        return albCl.getPosFigliMod(iMod, iCl);
     }
 
-    public int getFigliDiCuiModDiCl(int iCl, int iMod) {
-        return albCl.getFigliDiCuiMod(iCl, iMod);
+    public int getFigliDiCuiModDiCl(int iMod, int iCl) {
+        return albCl.getFigliDiCuiMod(iMod, iCl);
     }
 
     public boolean isSelezionataCl(int indiceCl) {
@@ -638,8 +638,8 @@ public class StrutturaInMemoria implements Serializable {
         return listaTerritoriale.getCodSistatPadreUT(li - 1, j - 1, anno);
     }
 
-    public String getCodTavCorresp(int iTav, int[] iGerSel) {
-        return listaTavole.getCodTavCorresp(iTav, iGerSel);
+    public String getCodTavCorresp(int iOgg, int[] iGerSel) {
+        return listaTavole.getCodTavCorresp(iOgg, iGerSel);
     }
 
     /*
@@ -784,8 +784,8 @@ public class StrutturaInMemoria implements Serializable {
         return param.getParametroV(this);
     }
 
-    public String getQSChoosingTavNGC(String iTav, int colIC, int livDett, int indiceUT) {
-        return param.getQSChoosingTavNGC(iTav, colIC, this, livDett, indiceUT);
+    public String getQSChoosingTavNGC(String idTav, int colIC, int livDett, int indiceUT) {
+        return param.getQSChoosingTavNGC(idTav, colIC, this, livDett, indiceUT);
     }
 
     public String getQSAddingClToSel(int indiceCl) {
@@ -816,8 +816,8 @@ public class StrutturaInMemoria implements Serializable {
         return param.getQSChoosingExcel(this);
     }
 
-    public String getQSChoosingNote(String iTav) {
-        return param.getQSChoosingNote(this, iTav);
+    public String getQSChoosingNote(String codTerr) {
+        return param.getQSChoosingNote(this, codTerr);
     }
 
     public String getQSBackFromExcel() {
@@ -828,12 +828,12 @@ public class StrutturaInMemoria implements Serializable {
         return param.getQSBackFromNote(this);
     }
 
-    public String getQSChoosingTav(String iTav) {
-        return param.getQSChoosingTav(iTav, this);
+    public String getQSChoosingTav(String idTav) {
+        return param.getQSChoosingTav(idTav, this);
     }
 
-    public String getQSChoosingTavNMods(String iTav, int[] selMods) {
-        return param.getQSChoosingTavNMods(iTav, this, selMods);
+    public String getQSChoosingTavNMods(String idTav, int[] selMods) {
+        return param.getQSChoosingTavNMods(idTav, this, selMods);
     }
 
     public String getQSChoosingMod(int indiceCl, int indiceMod) {
@@ -864,8 +864,8 @@ public class StrutturaInMemoria implements Serializable {
         return param.getQSTogglingVisCodIstat(this);
     }
 
-    public String getQSSettingVisTerrResetMod(int codSistatTerr, String dett, int indiceDett) {
-        return param.getQSSettingVisTerrResetMod(codSistatTerr, dett, indiceDett, this);
+    public String getQSSettingVisTerrResetMod(int codSistatTerr, String dett, int indiceCl) {
+        return param.getQSSettingVisTerrResetMod(codSistatTerr, dett, indiceCl, this);
     }
 
     /*
@@ -1013,32 +1013,32 @@ public class StrutturaInMemoria implements Serializable {
         return found;
     }
 
-    public int getIndPagGC(int indGC) {
-        return listaGrandiComuni.getIndPag(indGC);
+    public int getIndPagGC(int codSistatGC) {
+        return listaGrandiComuni.getIndPag(codSistatGC);
     }
 
-    public String getNomeTerrVisual(DwUtil dwUtil, boolean bool, VoceDiFiancataTerr[] diTerrExistingPreffEng) {
+    public String getNomeTerrVisual(DwUtil dwUtil, boolean dettVisInFiancata, VoceDiFiancataTerr[] fiancata) {
         String diTerrSelection = "";
         int dett = Integer.parseInt(getVisDett()), i, ix = -1, liv;
 
         i = getVisTerrPage();
 
         // The visual territory page is passed incremented by one.
-        ix = dwUtil.cercaVeroIndiceDiFiancata(i + 1, bool, diTerrExistingPreffEng, dett, this);
+        ix = dwUtil.cercaVeroIndiceDiFiancata(i + 1, dettVisInFiancata, fiancata, dett, this);
 
         // With no entry found (-1), an empty string is returned.
         if (ix != -1) {
             // For a large commune the detail prefix level is fixed at 4. Otherwise getIndiceLivTer is
             // 1-based, so subtracting 1 gives the index expected by getPrefDettaglio.
-            if (isGrandeComune(diTerrExistingPreffEng[ix].codSistatDati)) {
+            if (isGrandeComune(fiancata[ix].codSistatDati)) {
                 liv = 4;
             } else {
-                liv = getIndiceLivTer(diTerrExistingPreffEng[ix].codSistatDati, getVisAnno()) - 1;
+                liv = getIndiceLivTer(fiancata[ix].codSistatDati, getVisAnno()) - 1;
             }
-            if (diTerrExistingPreffEng[ix].codSistatDati == 8041) {
-                diTerrSelection += dwUtil.toUpperLower(getPrefDettaglio("2") + " " + diTerrExistingPreffEng[ix].nomeTerr);
+            if (fiancata[ix].codSistatDati == 8041) {
+                diTerrSelection += dwUtil.toUpperLower(getPrefDettaglio("2") + " " + fiancata[ix].nomeTerr);
             } else {
-                diTerrSelection += dwUtil.toUpperLower(getPrefDettaglio(String.valueOf(liv)) + " " + diTerrExistingPreffEng[ix].nomeTerr);
+                diTerrSelection += dwUtil.toUpperLower(getPrefDettaglio(String.valueOf(liv)) + " " + fiancata[ix].nomeTerr);
             }
         }
 
@@ -1073,24 +1073,24 @@ public class StrutturaInMemoria implements Serializable {
         return param.togglingApCl(indiceCl, this);
     }
 
-    public Parametri settingSelTerr(int codSitatTerr, String dett) {
-        return param.settingSelTerr(codSitatTerr, dett);
+    public Parametri settingSelTerr(int codSistatTerr, String dett) {
+        return param.settingSelTerr(codSistatTerr, dett);
     }
 
-    public String terrSelection(int terr, String dettaglio, boolean accordoText) {
-        return listaTerritoriale.getTerrSelection(terr, getSelAnno(), dettaglio, accordoText);
+    public String terrSelection(int terr, String dettaglio, boolean isItaliana) {
+        return listaTerritoriale.getTerrSelection(terr, getSelAnno(), dettaglio, isItaliana);
     }
     
     public Parametri resettingAllButPage() {
         return param.resettingAllButPage(this);
     }
 
-    public Parametri setMod(int indice) {
-        return param.setMod(indice);
+    public Parametri setMod(int numMod) {
+        return param.setMod(numMod);
     }
 
-    public void setParChoosingTav(String indiceTav) {
-        param.chooseTav(indiceTav, this);
+    public void setParChoosingTav(String idTav) {
+        param.chooseTav(idTav, this);
     }
 
     public void setParChoosingExcel() {
@@ -1118,15 +1118,15 @@ public class StrutturaInMemoria implements Serializable {
         return param.getQueryStringItaliaComunale(param, this);
     }
 
-    public Parametri leggiCookie(String same, String tav, String page, String ogg, String cod, String dett) {
-        return param.chiamaCostr(same, tav, page, ogg, cod, dett, this);
+    public Parametri leggiCookie(String apOgg, String apCl, String sel, String tFix, String vis, String remoteHost) {
+        return param.chiamaCostr(apOgg, apCl, sel, tFix, vis, remoteHost, this);
     }
 
     public void setParVisTerrPage(int numPag) {
         param.setVisTerrPage(numPag);
     }
     
-    public void setCodIstat(int codIstat) {
-        param.setVisCodIstat(codIstat);
+    public void setCodIstat(int visCodIstat) {
+        param.setVisCodIstat(visCodIstat);
     }
 }
