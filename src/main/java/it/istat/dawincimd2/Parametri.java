@@ -135,8 +135,8 @@ public class Parametri implements Serializable{
 
     }
 
-    public void setTerrFix(String who,StrutturaInMemoria pDati) {
-        terrFix = who;
+    public void setTerrFix(String tFix,StrutturaInMemoria pDati) {
+        terrFix = tFix;
         // livTerrFix depends on getAnno, so anno must already be set.
         if (pDati.isGrandeComune(getCodSistatTerrFix()))
             livTerrFix = "3";
@@ -507,7 +507,7 @@ public class Parametri implements Serializable{
     public String getQSChoosingTavNGC(String pTav, int ngc1, StrutturaInMemoria pDati) throws Exception{
 
         String codi, anno, selD;
-        String zfi="1";
+        String livIndent="1";
 
         DwUtil u = new DwUtil();
         DBHandler dbh = new DBHandler();
@@ -519,10 +519,10 @@ public class Parametri implements Serializable{
         selD = pDati.getSelDett();
         anno = pDati.getSelAnno();
 
-         int codiflino = u.cercaIndicePerCodiceSistat(ngc1,dbh.costruisciFiancataTerr(codi,zfi,selD,anno,1),pDati,selD);
+         int indPaginaTerr = u.cercaIndicePerCodiceSistat(ngc1,dbh.costruisciFiancataTerr(codi,livIndent,selD,anno,1),pDati,selD);
          Parametri pModded = new Parametri(this);
         pModded.chooseTav(pTav,pDati);
-        pModded.setTerrEPage(ncods,selD,codiflino);
+        pModded.setTerrEPage(ncods,selD,indPaginaTerr);
         pModded.setVisGrandiComuni(1);
 
         dbh.closeConnection();
@@ -708,7 +708,6 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
 
     // codifica lo stato aperto/chiuso dei nodi con figli, 6 nodi per carattere
     protected String toggleApertura(int iTom,StrutturaInMemoria pDati, int nTipo) {
-        int iPos = iTom;
         // Only nodes followed by a deeper node, that is nodes with children, take a bit. Nodes
         // count from 1 and the last node never gets one. Bits fill each character from weight 32
         // down to 1, six nodes per character.
@@ -718,12 +717,12 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
         mul = 32;
         c = 0;
         for (int i=1; i < totL; i++) {
-            int zA = (nTipo == 1)?pDati.getLivelloOgg(i):pDati.getLivelloCl(i);
-            int zB = (nTipo == 1)?pDati.getLivelloOgg(i+1):pDati.getLivelloCl(i+1);
-            if (zA < zB) {
+            int livNodo = (nTipo == 1)?pDati.getLivelloOgg(i):pDati.getLivelloCl(i);
+            int livSucc = (nTipo == 1)?pDati.getLivelloOgg(i+1):pDati.getLivelloCl(i+1);
+            if (livNodo < livSucc) {
                 // The node at iTom gets its current open state inverted; every other node keeps
                 // the state read from pDati.
-                if (i == iPos) pass = ((nTipo == 1)?pDati.isApertoOgg(i):pDati.isApertoCl(i))?0:mul;
+                if (i == iTom) pass = ((nTipo == 1)?pDati.isApertoOgg(i):pDati.isApertoCl(i))?0:mul;
                 else pass =((nTipo == 1)?pDati.isApertoOgg(i):pDati.isApertoCl(i))?mul:0;
                 c += pass;
                 if (mul == 1) {
@@ -758,9 +757,9 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
         c = 0;
         mul = 32;
         for (int i=1; i < tot; i++) {
-            int zChildLivel = (numOggocl==1)?pDati.getLivelloOgg(i):pDati.getLivelloCl(i);
-            int zParentLivel = (numOggocl==1)?pDati.getLivelloOgg(i+1):pDati.getLivelloCl(i+1);
-            if (zChildLivel < zParentLivel) { //solo per i nodi con figli
+            int livNodo = (numOggocl==1)?pDati.getLivelloOgg(i):pDati.getLivelloCl(i);
+            int livSucc = (numOggocl==1)?pDati.getLivelloOgg(i+1):pDati.getLivelloCl(i+1);
+            if (livNodo < livSucc) { //solo per i nodi con figli
                 // Each existing character counts as six parent nodes, including the padding bits
                 // of its last character, so only nodes past that count are appended.
                 if (t > 0) {
@@ -769,7 +768,7 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
                 }
                 // Nodes not yet encoded start open when their level is below 3. Example: empty
                 // apOld with parent nodes at levels 1, 2, 3 gives 32+16 = 48, encoded as 'M'.
-                option = (zChildLivel < 3)?mul:0;
+                option = (livNodo < 3)?mul:0;
                 c += option;
                 if (mul == 1) {
                     apOld += String.valueOf(codificaDi(c));
@@ -827,11 +826,11 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
 
     protected int decodificaDi(char c) {
         int aVal = 0;
-        if ('0' <= c && c <= '9') aVal  = (int)(c - '0');
-        else if ('a' <= c && c <= 'z') aVal  = (int)(c - 'a' + 10);
-        else if ('A' <= c && c <= 'Z') aVal  = (int)(c - 'A' + 10 + 26);
-        else if (c == '-') aVal  = (int)(62);
-        else if (c == '_') aVal  = (int)(63);
+        if ('0' <= c && c <= '9') aVal  = c - '0';
+        else if ('a' <= c && c <= 'z') aVal  = c - 'a' + 10;
+        else if ('A' <= c && c <= 'Z') aVal  = c - 'A' + 10 + 26;
+        else if (c == '-') aVal  = 62;
+        else if (c == '_') aVal  = 63;
         else aVal  = 0;
         return aVal;
     }
