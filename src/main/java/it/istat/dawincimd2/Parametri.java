@@ -96,12 +96,12 @@ public class Parametri implements Serializable{
      */
     public Parametri(String pApOgg,String pApCl, String sel, String tFix, String vis, String iPAddr, StrutturaInMemoria pDati) {
 
-        setApOgg(verificaECompletaStringaAp(pApOgg,pDati, 1));
-        setApCl(verificaECompletaStringaAp(pApCl,pDati, 2));
+        setApOgg(verificaECompletaStringaAp(pApOgg,pDati, DwComm.ALBOGG));
+        setApCl(verificaECompletaStringaAp(pApCl,pDati, DwComm.ALBCL));
         // anno must be set before setTerrFix, which looks up the territory level for that year.
         setAnno((sel==null)?"2001":String.valueOf(decodificaLungaDi(sel.substring(0, 3))));
         if (tFix != null) setTerrFix(tFix,pDati);
-        setPage((sel==null)?"1":String.valueOf(decodificaLungaDi(sel.substring(3, 4))));
+        setPage((sel==null)?DwComm.PAGE_ALB_OGGETTI:String.valueOf(decodificaLungaDi(sel.substring(3, 4))));
         setSelTerr((sel==null)?10000:decodificaLungaDi(sel.substring(6, 10)));
         setSelDettaglio((sel==null)?"0":String.valueOf(decodificaLungaDi(sel.substring(10, 11))));
         setSelOgg((sel==null)?0:pDati.getIndOggHavingSeq(decodificaLungaDi(sel.substring(4,6))));
@@ -444,10 +444,10 @@ public class Parametri implements Serializable{
         // the default territory and detail "0" lead to page 3, classes otherwise to page 5, no
         // classes to page 2.
         if (getNumClSel() > 0 && getSelTerr() == 10000 && getSelDett().equals("0"))
-            setPage("3");
+            setPage(DwComm.PAGE_LISTA_TERRIT);
         else if (getNumClSel() > 0)
-            setPage("5");
-        else  setPage("2");
+            setPage(DwComm.PAGE_LISTA_TAVOLE);
+        else  setPage(DwComm.PAGE_ALB_CLASSIF);
     }
 
 
@@ -542,7 +542,7 @@ public class Parametri implements Serializable{
 
 
     public void chooseExcel() {
-      setPage("8");
+      setPage(DwComm.PAGE_AREA_EXCEL);
     }
 
     public String getQSChoosingNote(StrutturaInMemoria pDati,String pCom) {
@@ -554,7 +554,7 @@ public class Parametri implements Serializable{
 
 
     public void chooseNote() {
-      setPage("7");
+      setPage(DwComm.PAGE_AREA_NOTE);
     }
 
     public String getQSBackFromExcel(StrutturaInMemoria pDati) {
@@ -564,7 +564,7 @@ public class Parametri implements Serializable{
     }
 
     public void backFromExcel() {
-      setPage("9");
+      setPage(DwComm.PAGE_AREA_VISUAL);
     }
 
     public String getQSBackFromNote(StrutturaInMemoria pDati) {
@@ -574,7 +574,7 @@ public class Parametri implements Serializable{
     }
 
     public void backFromNote() {
-      setPage("9");
+      setPage(DwComm.PAGE_AREA_VISUAL);
     }
 
     public String getQSChoosingTavNMods(String pTav, StrutturaInMemoria pDati, int[] pMods) {
@@ -586,7 +586,7 @@ public class Parametri implements Serializable{
 
     public void chooseTavNMods(String pTav, int[] pMods) {
         int z = pMods.length;
-        setPage("9");
+        setPage(DwComm.PAGE_AREA_VISUAL);
         setSelMod(z,pMods);
         setTav(pTav);
     }
@@ -604,7 +604,7 @@ public class Parametri implements Serializable{
     }
 
     public void toggleApOgg(int iTom, StrutturaInMemoria pDati) {
-        setApOgg(toggleApertura(iTom, pDati, 1));
+        setApOgg(toggleApertura(iTom, pDati, DwComm.ALBOGG));
     }
 
     public String getQSTogglingApCl(int iTom, StrutturaInMemoria pDati) {
@@ -614,7 +614,7 @@ public class Parametri implements Serializable{
     }
 
     public void toggleApCl(int iTom, StrutturaInMemoria pDati) {
-        setApCl(toggleApertura(iTom, pDati, 2));
+        setApCl(toggleApertura(iTom, pDati, DwComm.ALBCL));
     }
 
 
@@ -631,9 +631,9 @@ public class Parametri implements Serializable{
         setSelDettaglio(pDtt);
         // The page follows what is selected: nothing gives page 1, an oggetto alone page 2,
         // oggetto and classes page 5.
-        if (getSelOgg() == 0) setPage("1");
-        else if (getNumClSel() == 0) setPage("2");
-        else setPage("5");
+        if (getSelOgg() == 0) setPage(DwComm.PAGE_ALB_OGGETTI);
+        else if (getNumClSel() == 0) setPage(DwComm.PAGE_ALB_CLASSIF);
+        else setPage(DwComm.PAGE_LISTA_TAVOLE);
     }
 
     public String getQSSettingVisTerr(int iCtt, String pDtt, StrutturaInMemoria pDati) {
@@ -711,19 +711,19 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
         // Only nodes followed by a deeper node, that is nodes with children, take a bit. Nodes
         // count from 1 and the last node never gets one. Bits fill each character from weight 32
         // down to 1, six nodes per character.
-        int totL = (nTipo == 1)?pDati.getNumOgg():pDati.getNumCl();
+        int totL = (nTipo == DwComm.ALBOGG)?pDati.getNumOgg():pDati.getNumCl();
         String aVal = "";
         int mul, c, pass;
         mul = 32;
         c = 0;
         for (int i=1; i < totL; i++) {
-            int livNodo = (nTipo == 1)?pDati.getLivelloOgg(i):pDati.getLivelloCl(i);
-            int livSucc = (nTipo == 1)?pDati.getLivelloOgg(i+1):pDati.getLivelloCl(i+1);
+            int livNodo = (nTipo == DwComm.ALBOGG)?pDati.getLivelloOgg(i):pDati.getLivelloCl(i);
+            int livSucc = (nTipo == DwComm.ALBOGG)?pDati.getLivelloOgg(i+1):pDati.getLivelloCl(i+1);
             if (livNodo < livSucc) {
                 // The node at iTom gets its current open state inverted; every other node keeps
                 // the state read from pDati.
-                if (i == iTom) pass = ((nTipo == 1)?pDati.isApertoOgg(i):pDati.isApertoCl(i))?0:mul;
-                else pass =((nTipo == 1)?pDati.isApertoOgg(i):pDati.isApertoCl(i))?mul:0;
+                if (i == iTom) pass = ((nTipo == DwComm.ALBOGG)?pDati.isApertoOgg(i):pDati.isApertoCl(i))?0:mul;
+                else pass =((nTipo == DwComm.ALBOGG)?pDati.isApertoOgg(i):pDati.isApertoCl(i))?mul:0;
                 c += pass;
                 if (mul == 1) {
                     aVal += String.valueOf(codificaDi(c));
@@ -748,7 +748,7 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
 
     // completa la stringa di apertura per i nodi non ancora codificati, aprendo quelli di livello < 3
     protected String verificaECompletaStringaAp(String apOld,StrutturaInMemoria pDati, int numOggocl) {
-        int tot = (numOggocl==1)?pDati.getNumOgg():pDati.getNumCl();
+        int tot = (numOggocl==DwComm.ALBOGG)?pDati.getNumOgg():pDati.getNumCl();
         int t, c;
         int mul;
         int option;
@@ -757,8 +757,8 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
         c = 0;
         mul = 32;
         for (int i=1; i < tot; i++) {
-            int livNodo = (numOggocl==1)?pDati.getLivelloOgg(i):pDati.getLivelloCl(i);
-            int livSucc = (numOggocl==1)?pDati.getLivelloOgg(i+1):pDati.getLivelloCl(i+1);
+            int livNodo = (numOggocl==DwComm.ALBOGG)?pDati.getLivelloOgg(i):pDati.getLivelloCl(i);
+            int livSucc = (numOggocl==DwComm.ALBOGG)?pDati.getLivelloOgg(i+1):pDati.getLivelloCl(i+1);
             if (livNodo < livSucc) { //solo per i nodi con figli
                 // Each existing character counts as six parent nodes, including the padding bits
                 // of its last character, so only nodes past that count are appended.
@@ -768,7 +768,7 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
                 }
                 // Nodes not yet encoded start open when their level is below 3. Example: empty
                 // apOld with parent nodes at levels 1, 2, 3 gives 32+16 = 48, encoded as 'M'.
-                option = (livNodo < 3)?mul:0;
+                option = (livNodo < livDefaultAperto)?mul:0;
                 c += option;
                 if (mul == 1) {
                     apOld += String.valueOf(codificaDi(c));
@@ -865,7 +865,7 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
         }
         // Pages are compared as strings, which orders correctly only while page is one character;
         // pages "7" to "9" carry v.
-        if (pP.getPage().compareTo("7") >= 0)
+        if (pP.getPage().compareTo(DwComm.PAGE_AREA_NOTE) >= 0)
             q += "&v=" + pP.getParametroV(pDati);
         q += getParQSTerrFix();
         return q;
@@ -936,7 +936,7 @@ public String getQSSettingTerrEPage(int iCtt, String pDtt, int iPa, StrutturaInM
                 q = q + codificaLungaDi(pDati.getIndSeqCl(pP.getSelCl(i)),2);
             }
         }
-        if (pP.getPage().compareTo("8") >= 0)
+        if (pP.getPage().compareTo(DwComm.PAGE_AREA_EXCEL) >= 0)
             q += "&v=" + pP.getParametroV(pDati);
         return q;
    }

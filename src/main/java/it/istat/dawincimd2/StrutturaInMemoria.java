@@ -187,19 +187,19 @@ public class StrutturaInMemoria implements Serializable {
 
     public boolean isPageAreaVisualMultiOgg() {
         // Page codes are compared as exact strings, so a value such as "010" does not match.
-        return getSelPage().equals("10");
+        return getSelPage().equals(DwComm.PAGE_MULTI_OGGETTO);
     }
 
     public boolean isPageAreaVisual() {
-        return getSelPage().equals("9");
+        return getSelPage().equals(DwComm.PAGE_AREA_VISUAL);
     }
 
     public boolean isPageAreaExcel() {
-        return getSelPage().equals("8");
+        return getSelPage().equals(DwComm.PAGE_AREA_EXCEL);
     }
 
     public boolean isPageAreaNote() {
-        return getSelPage().equals("7");
+        return getSelPage().equals(DwComm.PAGE_AREA_NOTE);
     }
 
     public int getNumGrandiComuni() {
